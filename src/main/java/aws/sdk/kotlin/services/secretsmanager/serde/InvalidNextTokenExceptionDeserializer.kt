@@ -20,3 +20,7 @@ internal class InvalidNextTokenExceptionDeserializer : HttpDeserializer.NonStrea
         return builder.build()
     }
 }
+
+private fun deserializeInvalidNextTokenExceptionError(builder: InvalidNextTokenException.Builder, payload: ByteArray) {
+    builder.message = deserializeErrorMessage(payload)
+}

@@ -14,6 +14,10 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.sdk.kotlin.services.secretsmanager.serde.InternalServiceErrorDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidRequestExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidParameterExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.ResourceNotFoundExceptionDeserializer
 
 internal suspend fun throwCancelRotateSecretError(context: ExecutionContext, call: HttpCall): Nothing {
     // The body is read into bytes once and rewrapped into a copied call, so each error

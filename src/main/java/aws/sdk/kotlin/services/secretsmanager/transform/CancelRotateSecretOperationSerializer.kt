@@ -15,7 +15,7 @@ internal class CancelRotateSecretOperationSerializer : HttpSerialize<CancelRotat
         // Every request goes as a POST to the root path with a JSON body.
         builder.method = HttpMethod.POST
         builder.url {
-            path = "/"
+            path.encoded = "/"
         }
         val payload = serializeCancelRotateSecretOperationBody(context, input)
         builder.body = ByteArrayContent(payload)

@@ -17,6 +17,19 @@ import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.sdk.kotlin.services.secretsmanager.serde.InternalServiceErrorDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidRequestExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidParameterExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.ResourceNotFoundExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.MalformedPolicyDocumentExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.DecryptionFailureDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.LimitExceededExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.EncryptionFailureDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.PreconditionNotMetExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.ResourceExistsExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.deserializeReplicationStatusTypeDocument
+import aws.smithy.kotlin.runtime.serde.deserializeList
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
 
 internal suspend fun throwCreateSecretError(context: ExecutionContext, call: HttpCall): Nothing {
     // The body is read once here; the per-code deserializers get a copy of the call whose response

@@ -17,6 +17,10 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.Instant
+import aws.sdk.kotlin.services.secretsmanager.serde.InternalServiceErrorDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidRequestExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidParameterExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.ResourceNotFoundExceptionDeserializer
 
 internal suspend fun throwDeleteSecretError(context: ExecutionContext, call: HttpCall): Nothing {
     // The body can be read only once, so the bytes are kept and rewrapped for the per-code

@@ -8,6 +8,7 @@ import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.sdk.kotlin.services.secretsmanager.serde.serializeDeleteSecretOperationBody
 
 internal class DeleteSecretOperationSerializer : HttpSerialize<DeleteSecretRequest> {
     override suspend fun serialize(context: ExecutionContext, input: DeleteSecretRequest): HttpRequestBuilder {
@@ -15,7 +16,7 @@ internal class DeleteSecretOperationSerializer : HttpSerialize<DeleteSecretReque
 
         builder.method = HttpMethod.POST
         builder.url {
-            path = "/"
+            path.encoded = "/"
         }
         // The payload is serialized even when no request fields are set.
         val payload = serializeDeleteSecretOperationBody(context, input)

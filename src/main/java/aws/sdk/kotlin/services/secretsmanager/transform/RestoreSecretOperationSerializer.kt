@@ -18,7 +18,7 @@ class RestoreSecretOperationSerializer : HttpSerialize<RestoreSecretRequest> {
         val builder = HttpRequestBuilder()
         builder.method = method
         builder.url {
-            path = "/"
+            path.encoded = "/"
         }
         
         val payload = serializeRestoreSecretOperationBody(context, input)

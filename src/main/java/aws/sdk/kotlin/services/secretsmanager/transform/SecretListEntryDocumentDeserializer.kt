@@ -8,6 +8,11 @@ import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.Instant
+import aws.sdk.kotlin.services.secretsmanager.serde.deserializeRotationRulesTypeDocument
+import aws.sdk.kotlin.services.secretsmanager.serde.deserializeTagDocument
+import aws.smithy.kotlin.runtime.serde.deserializeList
+import aws.smithy.kotlin.runtime.serde.deserializeMap
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
 
 /**
  * Reads one SecretListEntry JSON object; members absent from the input are never assigned on the

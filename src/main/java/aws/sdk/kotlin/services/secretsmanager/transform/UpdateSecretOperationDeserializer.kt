@@ -14,6 +14,16 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.sdk.kotlin.services.secretsmanager.serde.InternalServiceErrorDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidRequestExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.InvalidParameterExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.ResourceNotFoundExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.MalformedPolicyDocumentExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.DecryptionFailureDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.LimitExceededExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.EncryptionFailureDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.PreconditionNotMetExceptionDeserializer
+import aws.sdk.kotlin.services.secretsmanager.serde.ResourceExistsExceptionDeserializer
 
 internal suspend fun throwUpdateSecretError(context: ExecutionContext, call: HttpCall): Nothing {
     // The body is read fully into memory once and re-attached, so each per-code deserializer below

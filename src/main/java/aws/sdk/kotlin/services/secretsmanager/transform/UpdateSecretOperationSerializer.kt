@@ -7,14 +7,21 @@ import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
 import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
+import aws.smithy.kotlin.runtime.client.idempotencyTokenProvider
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
 
 internal class UpdateSecretOperationSerializer : HttpSerialize<UpdateSecretRequest> {
     override suspend fun serialize(context: ExecutionContext, input: UpdateSecretRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
-            this.path = "/"
+            this.path.encoded = "/"
         }
         // The whole request is encoded as one byte-array body; the path is always root.
         builder.body = ByteArrayContent(serializeUpdateSecretOperationBody(context, input))
@@ -25,4 +32,33 @@ internal class UpdateSecretOperationSerializer : HttpSerialize<UpdateSecretReque
         }
         return builder
     }
+}
+
+internal fun serializeUpdateSecretOperationBody(context: ExecutionContext, input: UpdateSecretRequest): ByteArray {
+    val serializer = JsonSerializer()
+    val CLIENTREQUESTTOKEN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ClientRequestToken"))
+    val DESCRIPTION_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Description"))
+    val KMSKEYID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KmsKeyId"))
+    val SECRETBINARY_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Blob, JsonSerialName("SecretBinary"))
+    val SECRETID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("SecretId"))
+    val SECRETSTRING_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("SecretString"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(CLIENTREQUESTTOKEN_DESCRIPTOR)
+        field(DESCRIPTION_DESCRIPTOR)
+        field(KMSKEYID_DESCRIPTOR)
+        field(SECRETBINARY_DESCRIPTOR)
+        field(SECRETID_DESCRIPTOR)
+        field(SECRETSTRING_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // Without a caller-supplied token, an idempotency token is generated
+        field(CLIENTREQUESTTOKEN_DESCRIPTOR, input.clientRequestToken ?: context.idempotencyTokenProvider.generateToken())
+        input.description?.let { field(DESCRIPTION_DESCRIPTOR, it) }
+        input.kmsKeyId?.let { field(KMSKEYID_DESCRIPTOR, it) }
+        input.secretBinary?.let { field(SECRETBINARY_DESCRIPTOR, it) }
+        input.secretId?.let { field(SECRETID_DESCRIPTOR, it) }
+        input.secretString?.let { field(SECRETSTRING_DESCRIPTOR, it) }
+    }
+    return serializer.toByteArray()
 }

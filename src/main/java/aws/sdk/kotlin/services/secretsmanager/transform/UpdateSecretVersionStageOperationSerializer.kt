@@ -23,7 +23,7 @@ public class UpdateSecretVersionStageOperationSerializer : HttpSerialize<UpdateS
         builder.url {
             // Every request goes to the root path, so the body carries all of the request's
             // fields.
-            path = "/"
+            path.encoded = "/"
         }
 
         val payload = serializeUpdateSecretVersionStageOperationBody(context, input)

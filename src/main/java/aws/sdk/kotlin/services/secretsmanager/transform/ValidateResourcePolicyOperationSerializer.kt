@@ -21,7 +21,7 @@ public class ValidateResourcePolicyOperationSerializer : HttpSerialize<ValidateR
         builder.method = HttpMethod.POST
         // The operation uses a fixed POST to the root path; its inputs travel only in the JSON
         // body.
-        builder.url { path = "/" }
+        builder.url { path.encoded = "/" }
         builder.body = ByteArrayContent(serializeValidateResourcePolicyOperationBody(context, input))
         if (builder.body !is HttpBody.Empty) {
             // setMissing keeps any Content-Type the caller already set.
