@@ -9,6 +9,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -20,6 +22,19 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.TimestampFormat
+
+internal class DescribeSecretOperationDeserializer : HttpDeserializer.NonStreaming<DescribeSecretResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DescribeSecretResponse {
+        if (!call.response.status.isSuccess()) throwDescribeSecretError(context, call, payload ?: ByteArray(0))
+
+        val builder = DescribeSecretResponse.Builder()
+        if (payload != null) {
+            deserializeDescribeSecretOperationBody(builder, payload)
+        }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 internal fun throwDescribeSecretError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
     // The payload has already been read off the response, so it is re-attached here so that error

@@ -6,6 +6,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -24,6 +26,18 @@ import aws.sdk.kotlin.services.secretsmanager.serde.LimitExceededExceptionDeseri
 import aws.sdk.kotlin.services.secretsmanager.serde.EncryptionFailureDeserializer
 import aws.sdk.kotlin.services.secretsmanager.serde.PreconditionNotMetExceptionDeserializer
 import aws.sdk.kotlin.services.secretsmanager.serde.ResourceExistsExceptionDeserializer
+
+internal class UpdateSecretOperationDeserializer : HttpDeserialize<UpdateSecretResponse> {
+    override suspend fun deserialize(context: ExecutionContext, call: HttpCall): UpdateSecretResponse {
+        val response = call.response
+        if (!response.status.isSuccess()) throwUpdateSecretError(context, call)
+
+        val builder = UpdateSecretResponse.Builder()
+        response.body.readAll()?.let { deserializeUpdateSecretOperationBody(builder, it) }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 internal suspend fun throwUpdateSecretError(context: ExecutionContext, call: HttpCall): Nothing {
     // The body is read fully into memory once and re-attached, so each per-code deserializer below
