@@ -7,12 +7,7 @@ import java.math.RoundingMode
 /**
  * A point in time, held as a java.time.Instant.
  */
-public data class Instant(public val value: java.time.Instant) : Comparable<Instant> {
-    /** Whole seconds since the Unix epoch. */
-    public val epochSeconds: Long get() = value.epochSecond
-
-    override fun compareTo(other: Instant): Int = value.compareTo(other.value)
-
+public data class Instant(public val value: java.time.Instant) {
     override fun toString(): String = value.toString()
 
     public companion object {
