@@ -60,7 +60,6 @@ internal fun ObjectNode.opt(name: String, value: Any?): ObjectNode {
         is String -> put(name, value)
         is Boolean -> put(name, value)
         is Long -> put(name, value)
-        is Int -> put(name, value)
         is Instant -> set<JsonNode>(name, DecimalNode.valueOf(BigDecimal.valueOf(value.toEpochMilli(), 3)))
         is ByteArray -> put(name, Base64.getEncoder().encodeToString(value))
         is JsonNode -> set<JsonNode>(name, value)
