@@ -73,6 +73,13 @@ class ErrorPathsTest {
             UpdateSecretOperationDeserializer().deserialize(ExecutionContext(), call(400, body))
         }
         assertEquals("gone", fromBody.errorMessage)
+
+        for (deserialize in listOf<suspend () -> Any>(
+            { GetSecretValueOperationDeserializer().deserialize(ExecutionContext(), call(400, "", headers)) },
+            { DescribeSecretOperationDeserializer().deserialize(ExecutionContext(), call(400, "", headers)) },
+        )) {
+            assertFailsWith<ResourceNotFoundException>("an error with no body") { deserialize() }
+        }
     }
 
     @Test

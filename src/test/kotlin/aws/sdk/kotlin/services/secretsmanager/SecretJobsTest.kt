@@ -107,13 +107,17 @@ class SecretJobsTest {
     fun `batch get answers the values it found and an error for each missing secret`() = runBlocking<Unit> {
         val created = create(value = "batch")
         val missing = uniqueName("missing")
-        val batch = client.batchGetSecretValue(BatchGetSecretValueRequest { secretIdList = listOf(created.name!!, missing) })
+        val request = BatchGetSecretValueRequest { secretIdList = listOf(created.name!!, missing) }
+        val batch = client.batchGetSecretValue(request)
 
         assertEquals(listOf("batch"), batch.secretValues?.map { it.secretString })
         assertEquals(created.versionId, batch.secretValues!![0].versionId)
         val error = batch.errors!!.single()
         assertEquals(missing, error.secretId)
         assertEquals("ResourceNotFoundException", error.errorCode)
+        assertEquals(batch, client.batchGetSecretValue(request), "the same answer twice")
+        val byFilter = { BatchGetSecretValueRequest { filters = listOf(Filter { key = FilterNameStringType.Name; values = listOf("a") }) } }
+        assertEquals(byFilter(), byFilter())
     }
 
     @Test

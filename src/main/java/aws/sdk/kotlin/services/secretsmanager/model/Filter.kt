@@ -16,6 +16,24 @@ public class Filter private constructor(builder: Builder) {
         public operator fun invoke(block: Builder.() -> Unit): Filter = Builder().apply(block).build()
     }
 
+    override fun hashCode(): Int {
+        var result = key?.hashCode() ?: 0
+        result = 31 * result + (values?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || this::class != other::class) return false
+
+        other as Filter
+
+        if (key != other.key) return false
+        if (values != other.values) return false
+
+        return true
+    }
+
     @SdkDsl
     public class Builder {
         /** The field the filter looks at. */

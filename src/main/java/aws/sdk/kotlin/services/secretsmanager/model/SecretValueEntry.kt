@@ -32,6 +32,35 @@ public class SecretValueEntry private constructor(builder: Builder) {
         public operator fun invoke(block: Builder.() -> Unit): SecretValueEntry = Builder().apply(block).build()
     }
 
+    /** The binary value hashes and compares by its contents. */
+    override fun hashCode(): Int {
+        var result = arn?.hashCode() ?: 0
+        result = 31 * result + (createdDate?.hashCode() ?: 0)
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (secretBinary?.contentHashCode() ?: 0)
+        result = 31 * result + (secretString?.hashCode() ?: 0)
+        result = 31 * result + (versionId?.hashCode() ?: 0)
+        result = 31 * result + (versionStages?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || this::class != other::class) return false
+
+        other as SecretValueEntry
+
+        if (arn != other.arn) return false
+        if (createdDate != other.createdDate) return false
+        if (name != other.name) return false
+        if (!(secretBinary?.contentEquals(other.secretBinary) ?: (other.secretBinary == null))) return false
+        if (secretString != other.secretString) return false
+        if (versionId != other.versionId) return false
+        if (versionStages != other.versionStages) return false
+
+        return true
+    }
+
     @SdkDsl
     public class Builder {
         /** The ARN of the secret. */

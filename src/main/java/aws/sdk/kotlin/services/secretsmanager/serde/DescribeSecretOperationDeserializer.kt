@@ -25,7 +25,7 @@ import aws.smithy.kotlin.runtime.time.TimestampFormat
 
 internal class DescribeSecretOperationDeserializer : HttpDeserializer.NonStreaming<DescribeSecretResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DescribeSecretResponse {
-        if (!call.response.status.isSuccess()) throwDescribeSecretError(context, call, payload ?: ByteArray(0))
+        if (!call.response.status.isSuccess()) throwDescribeSecretError(context, call, payload)
 
         val builder = DescribeSecretResponse.Builder()
         if (payload != null) {
@@ -36,7 +36,7 @@ internal class DescribeSecretOperationDeserializer : HttpDeserializer.NonStreami
     }
 }
 
-internal fun throwDescribeSecretError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+internal fun throwDescribeSecretError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The payload has already been read off the response, so it is re-attached here so that error
     // metadata can still reach the body.
     val wrappedResponse = call.response.withPayload(payload)

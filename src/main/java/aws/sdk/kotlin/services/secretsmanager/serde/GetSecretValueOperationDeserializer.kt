@@ -21,7 +21,7 @@ import aws.smithy.kotlin.runtime.time.TimestampFormat
 
 internal class GetSecretValueOperationDeserializer : HttpDeserializer.NonStreaming<GetSecretValueResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): GetSecretValueResponse {
-        if (!call.response.status.isSuccess()) throwGetSecretValueError(context, call, payload ?: ByteArray(0))
+        if (!call.response.status.isSuccess()) throwGetSecretValueError(context, call, payload)
 
         val builder = GetSecretValueResponse.Builder()
         if (payload != null) {
@@ -39,7 +39,7 @@ internal class GetSecretValueOperationDeserializer : HttpDeserializer.NonStreami
 private fun throwGetSecretValueError(
     context: ExecutionContext,
     call: HttpCall,
-    payload: ByteArray,
+    payload: ByteArray?,
 ): Nothing {
     // The body was already read into payload, so the call is rebuilt around those bytes. Each
     // error deserializer and the metadata then see the same body.
