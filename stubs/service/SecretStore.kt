@@ -114,13 +114,13 @@ internal class SecretStore {
     private fun updateSecret(request: JsonNode): ObjectNode {
         val secret = findLive(request)
         val (string, binary) = secretValue(request)
-        request.string("Description")?.let { secret.description = it }
-        request.string("KmsKeyId")?.let { secret.kmsKeyId = it }
         val versionId = if (string != null || binary != null) {
             addVersion(secret, request.string("ClientRequestToken"), string, binary)
         } else {
             null
         }
+        request.string("Description")?.let { secret.description = it }
+        request.string("KmsKeyId")?.let { secret.kmsKeyId = it }
         return changed(secret).opt("VersionId", versionId)
     }
 
@@ -174,6 +174,12 @@ internal class SecretStore {
         if (lambdaArn == null && roleArn == null) {
             throw invalidRequest("No rotation function or rotation role is set for secret ${secret.name}.")
         }
+        val now = now()
+        var versionId: String? = null
+        if (request.boolean("RotateImmediately") != false) {
+            versionId = addVersion(secret, request.string("ClientRequestToken"), randomPassword(), null)
+            secret.lastRotated = now
+        }
         secret.rotationLambdaArn = lambdaArn
         secret.externalRoleArn = roleArn
         request.member("RotationRules")?.let {
@@ -181,12 +187,6 @@ internal class SecretStore {
         }
         request.pairs("ExternalSecretRotationMetadata")?.let { secret.externalMetadata = it }
         secret.rotationEnabled = true
-        val now = now()
-        var versionId: String? = null
-        if (request.boolean("RotateImmediately") != false) {
-            versionId = addVersion(secret, request.string("ClientRequestToken"), randomPassword(), null)
-            secret.lastRotated = now
-        }
         secret.nextRotation = secret.rotationRules?.days?.let { now + Duration.ofDays(it) }
         return changed(secret).opt("VersionId", versionId)
     }

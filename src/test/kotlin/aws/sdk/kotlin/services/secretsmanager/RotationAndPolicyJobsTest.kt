@@ -13,8 +13,10 @@ import aws.sdk.kotlin.services.secretsmanager.model.GetSecretValueRequest
 import aws.sdk.kotlin.services.secretsmanager.model.InvalidParameterException
 import aws.sdk.kotlin.services.secretsmanager.model.InvalidRequestException
 import aws.sdk.kotlin.services.secretsmanager.model.MalformedPolicyDocumentException
+import aws.sdk.kotlin.services.secretsmanager.model.ResourceExistsException
 import aws.sdk.kotlin.services.secretsmanager.model.RotateSecretRequest
 import aws.sdk.kotlin.services.secretsmanager.model.RotationRulesType
+import aws.sdk.kotlin.services.secretsmanager.model.SecretsManagerException
 import aws.sdk.kotlin.services.secretsmanager.model.UpdateSecretRequest
 import aws.sdk.kotlin.services.secretsmanager.model.UpdateSecretVersionStageRequest
 import aws.sdk.kotlin.services.secretsmanager.model.ValidateResourcePolicyRequest
@@ -157,6 +159,15 @@ class RotationAndPolicyJobsTest {
         val noFunction = assertFailsWith<InvalidRequestException>("rotation without a function") {
             client.rotateSecret(RotateSecretRequest { secretId = created.name })
         }
-        assertFalse(client.describeSecret(DescribeSecretRequest { secretId = created.name }).rotationEnabled!!, noFunction.message)
+        assertFailsWith<SecretsManagerException>("rotation to a version id that exists") {
+            client.rotateSecret(RotateSecretRequest { secretId = created.name; rotationLambdaArn = lambdaArn; clientRequestToken = created.versionId })
+        }
+        assertFailsWith<ResourceExistsException>("update to a version id that exists") {
+            client.updateSecret(UpdateSecretRequest { secretId = created.name; clientRequestToken = created.versionId; description = "new"; secretString = "v3" })
+        }
+        val described = client.describeSecret(DescribeSecretRequest { secretId = created.name })
+        assertFalse(described.rotationEnabled!!, noFunction.message)
+        assertNull(described.rotationLambdaArn)
+        assertNull(described.description)
     }
 }
