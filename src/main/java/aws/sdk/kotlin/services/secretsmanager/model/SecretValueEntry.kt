@@ -37,7 +37,7 @@ public class SecretValueEntry private constructor(builder: Builder) {
         var result = arn?.hashCode() ?: 0
         result = 31 * result + (createdDate?.hashCode() ?: 0)
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (secretBinary?.contentHashCode() ?: 0)
+        result = 31 * result + secretBinary.contentHashCode()
         result = 31 * result + (secretString?.hashCode() ?: 0)
         result = 31 * result + (versionId?.hashCode() ?: 0)
         result = 31 * result + (versionStages?.hashCode() ?: 0)
@@ -53,7 +53,7 @@ public class SecretValueEntry private constructor(builder: Builder) {
         if (arn != other.arn) return false
         if (createdDate != other.createdDate) return false
         if (name != other.name) return false
-        if (!(secretBinary?.contentEquals(other.secretBinary) ?: (other.secretBinary == null))) return false
+        if (!secretBinary.contentEquals(other.secretBinary)) return false
         if (secretString != other.secretString) return false
         if (versionId != other.versionId) return false
         if (versionStages != other.versionStages) return false
