@@ -59,21 +59,19 @@ internal fun throwDescribeSecretError(context: ExecutionContext, call: HttpCall,
     when (errorDetails.code) {
         "InternalServiceError" -> {
             val deserializer = InternalServiceErrorDeserializer()
-            // The cast expects every modeled error deserializer to produce a
-            // SecretsManagerException subtype.
-            val err = deserializer.deserialize(context, wrappedCall, payload) as SecretsManagerException
+            val err = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "InvalidParameterException" -> {
             val deserializer = InvalidParameterExceptionDeserializer()
-            val err = deserializer.deserialize(context, wrappedCall, payload) as SecretsManagerException
+            val err = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }
         "ResourceNotFoundException" -> {
             val deserializer = ResourceNotFoundExceptionDeserializer()
-            val err = deserializer.deserialize(context, wrappedCall, payload) as SecretsManagerException
+            val err = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(err, wrappedResponse, errorDetails)
             throw err
         }

@@ -36,17 +36,17 @@ internal fun throwGetRandomPasswordError(context: ExecutionContext, call: HttpCa
         "InternalServiceError" -> {
             // The deserializer is given wrappedCall, whose response was rebuilt from payload, so
             // it can read the error body again.
-            val e = InternalServiceErrorDeserializer().deserialize(context, wrappedCall, payload) as SecretsManagerException
+            val e = InternalServiceErrorDeserializer().deserialize(context, wrappedCall, payload)
             e.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw e
         }
         "InvalidRequestException" -> {
-            val e = InvalidRequestExceptionDeserializer().deserialize(context, wrappedCall, payload) as SecretsManagerException
+            val e = InvalidRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
             e.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw e
         }
         "InvalidParameterException" -> {
-            val e = InvalidParameterExceptionDeserializer().deserialize(context, wrappedCall, payload) as SecretsManagerException
+            val e = InvalidParameterExceptionDeserializer().deserialize(context, wrappedCall, payload)
             e.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw e
         }

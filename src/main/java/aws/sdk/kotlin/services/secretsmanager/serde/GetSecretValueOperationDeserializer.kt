@@ -58,11 +58,11 @@ private fun throwGetSecretValueError(
     // An unrecognized code still surfaces as a SecretsManagerException carrying the server's
     // message, not as a parse failure.
     val e = when (errorDetails.code) {
-        "DecryptionFailure" -> DecryptionFailureDeserializer().deserialize(context, wrappedCall, payload) as  SecretsManagerException
-        "InternalServiceError" -> InternalServiceErrorDeserializer().deserialize(context, wrappedCall, payload) as  SecretsManagerException
-        "InvalidRequestException" -> InvalidRequestExceptionDeserializer().deserialize(context, wrappedCall, payload) as  SecretsManagerException
-        "InvalidParameterException" -> InvalidParameterExceptionDeserializer().deserialize(context, wrappedCall, payload) as  SecretsManagerException
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as  SecretsManagerException
+        "DecryptionFailure" -> DecryptionFailureDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServiceError" -> InternalServiceErrorDeserializer().deserialize(context, wrappedCall, payload)
+        "InvalidRequestException" -> InvalidRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InvalidParameterException" -> InvalidParameterExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> SecretsManagerException(errorDetails.message)
     }
     // Metadata is attached after the type is chosen, so modeled and fallback exceptions both carry
