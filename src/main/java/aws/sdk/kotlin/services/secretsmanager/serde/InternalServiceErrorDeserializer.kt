@@ -16,7 +16,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
  */
 internal class InternalServiceErrorDeserializer : HttpDeserializer.NonStreaming<InternalServiceError> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InternalServiceError {
-        val response = call.response
         val builder = InternalServiceError.Builder()
         payload?.let {
             deserializeInternalServiceErrorError(builder, it)

@@ -11,7 +11,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 internal class InvalidNextTokenExceptionDeserializer : HttpDeserializer.NonStreaming<InvalidNextTokenException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidNextTokenException {
-        val response = call.response
         val builder = InvalidNextTokenException.Builder()
         payload?.let {
             deserializeInvalidNextTokenExceptionError(builder, it)

@@ -1,7 +1,6 @@
 package aws.sdk.kotlin.services.secretsmanager.serde
 
 import aws.sdk.kotlin.services.secretsmanager.model.RotateSecretRequest
-import aws.sdk.kotlin.services.secretsmanager.model.RotationRulesType
 import aws.smithy.kotlin.runtime.client.idempotencyTokenProvider
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor

@@ -11,12 +11,10 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 class RestoreSecretOperationSerializer : HttpSerialize<RestoreSecretRequest> {
     override suspend fun serialize(context: ExecutionContext, input: RestoreSecretRequest): HttpRequestBuilder {
-        val method = HttpMethod.POST
-        
         // Every request goes to the root path with POST; the path carries no operation-specific
         // data.
         val builder = HttpRequestBuilder()
-        builder.method = method
+        builder.method = HttpMethod.POST
         builder.url {
             path.encoded = "/"
         }
