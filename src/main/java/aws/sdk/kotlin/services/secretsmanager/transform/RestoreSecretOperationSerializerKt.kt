@@ -9,7 +9,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
 
-// Operation: RestoreSecret
 internal fun serializeRestoreSecretOperationBody(context: ExecutionContext, input: RestoreSecretRequest): ByteArray {
     val serializer = JsonSerializer()
     

@@ -47,7 +47,6 @@ internal suspend fun throwRotateSecretError(context: ExecutionContext, call: Htt
     throw e
 }
 
-// Operation: RotateSecret : Deserialize
 internal fun deserializeRotateSecretOperationBody(builder: RotateSecretResponse.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
     val ARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ARN"))
