@@ -14,7 +14,7 @@ public class DeleteSecretResponse private constructor(builder: Builder) {
     /**
      * The date and time after which this secret can be deleted by Secrets Manager and can't be recovered.
      */
-    public val deletionDate: aws.smithy.kotlin.runtime.time.Instant? = builder.deletionDate
+    public val deletionDate: Instant? = builder.deletionDate
 
     /**
      * The friendly name of the secret that is now scheduled for deletion.
@@ -65,7 +65,7 @@ public class DeleteSecretResponse private constructor(builder: Builder) {
     @SdkDsl
     public class Builder {
         public var arn: String? = null
-        public var deletionDate: aws.smithy.kotlin.runtime.time.Instant? = null
+        public var deletionDate: Instant? = null
         public var name: String? = null
 
         // @PublishedApi lets the public inline invoke and copy reach these internal members.
